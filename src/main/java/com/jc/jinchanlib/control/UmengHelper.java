@@ -415,6 +415,7 @@ public class UmengHelper {
         return new CallBackConfig
                 .Builder(sContext)
                 .setLogLevel(0)
+                .addPlatform(PlatformType.SDK_QTT)
                 .addQTTConfig(new CallBackConfig.QTTConfig())
                 .builder();
     }

@@ -296,8 +296,10 @@ public class AdRunTimeController {
 
     public void sdkInitSuccess() {
         // Pacing must be set before it is used to schedule the first interstitial. Both the
-        // interstitial and the video wait a full pacing period after init.
+        // interstitial and the video wait a full pacing period after init, and the service time
+        // counts from here.
         interPacingControl();
+        SharedPreferencesUtil.putLong(SDKContext.getInstance().getContext(), SPU_FILE_TITLE, SPU_SERVICE_START_TIME, System.currentTimeMillis());
         updateNextInterTime(System.currentTimeMillis()+interPacing);
         updateNextVideoTime(System.currentTimeMillis()+ JCSDKManage.appStrategy.videoShowPacing);
     }

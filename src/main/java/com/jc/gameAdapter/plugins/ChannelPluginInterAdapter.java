@@ -1,0 +1,13 @@
+package com.jc.gameAdapter.plugins;
+
+import com.jc.gameAdapter.callbacknotify.ChannelInterNotifyAdListener;
+
+public interface ChannelPluginInterAdapter {
+    void requestInterAd(String pParamsJson, ChannelInterNotifyAdListener pChannelInterNotifyAdListener);
+
+    boolean isInterAdReady();
+
+    void showInterAd();
+
+    boolean isWork();
+}

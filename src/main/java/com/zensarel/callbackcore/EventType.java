@@ -1,0 +1,6 @@
+package com.zensarel.callbackcore;
+
+public enum EventType {
+    INSTALL,
+    APP_PAY
+}
