@@ -2,8 +2,6 @@ package com.jc.gameAdapter.plugins;
 
 import com.jc.gameAdapter.callbacknotify.ChannelBannerNotifyListener;
 
-public interface ChannelPluginBannerAdapter {
+public interface ChannelPluginBannerAdapter extends ChannelPluginAdapter {
     void showBanner(String pParamsJson, ChannelBannerNotifyListener pChannelBannerNotifyListener);
-
-    boolean isWork();
 }

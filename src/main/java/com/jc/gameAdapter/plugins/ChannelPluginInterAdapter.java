@@ -2,12 +2,10 @@ package com.jc.gameAdapter.plugins;
 
 import com.jc.gameAdapter.callbacknotify.ChannelInterNotifyAdListener;
 
-public interface ChannelPluginInterAdapter {
+public interface ChannelPluginInterAdapter extends ChannelPluginAdapter {
     void requestInterAd(String pParamsJson, ChannelInterNotifyAdListener pChannelInterNotifyAdListener);
 
     boolean isInterAdReady();
 
     void showInterAd();
-
-    boolean isWork();
 }

@@ -6,6 +6,7 @@ import com.jc.gameAdapter.callbacknotify.ChannelInterNotifyAdListener;
 import com.jc.gameAdapter.callbacknotify.ChannelRewardVideoNotifyListener;
 import com.jc.gameAdapter.callbacknotify.ChannelSDKNotifyInterface;
 import com.jc.gameAdapter.callbacknotify.ChannelSplashNotifyListener;
+import com.jc.gameAdapter.plugins.ChannelPluginAdapter;
 import com.jc.gameAdapter.plugins.ChannelPluginBannerAdapter;
 import com.jc.gameAdapter.plugins.ChannelPluginInterAdapter;
 import com.jc.gameAdapter.plugins.ChannelPluginRewardVideoAdapter;
@@ -73,22 +74,14 @@ public class PluginAdapterManager extends AbstractAdManage {
     /**
      * The first adapter of the map, from the given position on, whose isWork() is true.
      */
-    private static <T> JCChannel nextChannel(Map<JCChannel, T> pMap, int pFrom) {
+    private static <T extends ChannelPluginAdapter> JCChannel nextChannel(Map<JCChannel, T> pMap, int pFrom) {
         List<JCChannel> _channels = new ArrayList<>(pMap.keySet());
         for (int i = pFrom; i < _channels.size(); i++) {
-            if (isWork(pMap.get(_channels.get(i)))) {
+            if (pMap.get(_channels.get(i)).isWork()) {
                 return _channels.get(i);
             }
         }
         return null;
-    }
-
-    private static boolean isWork(Object pAdapter) {
-        if (pAdapter instanceof ChannelPluginBannerAdapter) return ((ChannelPluginBannerAdapter) pAdapter).isWork();
-        if (pAdapter instanceof ChannelPluginInterAdapter) return ((ChannelPluginInterAdapter) pAdapter).isWork();
-        if (pAdapter instanceof ChannelPluginRewardVideoAdapter) return ((ChannelPluginRewardVideoAdapter) pAdapter).isWork();
-        if (pAdapter instanceof ChannelPluginSplashAdapter) return ((ChannelPluginSplashAdapter) pAdapter).isWork();
-        return false;
     }
 
     private static <T> int indexAfter(Map<JCChannel, T> pMap, JCChannel pChannel) {
