@@ -46,7 +46,12 @@ public class MainActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 
-        assertNotNull(findBanner(activity.findViewById(android.R.id.content)));
+        View banner = findBanner(activity.findViewById(android.R.id.content));
+        assertNotNull(banner);
+        int[] inWindow = new int[2];
+        banner.getLocationInWindow(inWindow);
+        assertTrue(banner.getHeight() > 0);
+        assertTrue(inWindow[1] + banner.getHeight() <= activity.getWindow().getDecorView().getHeight());
         String logs = allLogs();
         for (String event : new String[]{"event_jc_showInter", "event_jc_closeInter", "event_jc_showVideo", "event_jc_closeVideo"}) {
             assertTrue(event, logs.contains("MTA-standin|event " + event + " "));
