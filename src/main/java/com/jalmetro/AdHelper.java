@@ -175,9 +175,6 @@ public class AdHelper {
                             @Override
                             public void onBannerLoaded() {
                                 CommonLogUtil.i(LOGGER_TAG, LOGGER_TAG + " ad banner onBannerLoaded");
-                                // reqno is assigned only when the banner loads, so a failure
-                                // before the first load reports with a null reqno.
-                                reqno = BHTSDK.getInstance().isRequestReport(pActivity, AdType.BANNER, bannerId);
                                 showBannerView(pActivity, isTop, tmar);
                                 BHTSDK.getInstance().isReqResultReport(pActivity, reqno, "success");
 
@@ -232,6 +229,7 @@ public class AdHelper {
                         if (!isVshow) {
                             CommonLogUtil.d("jcExtlog>", LOGGER_TAG + " load bannder --- banner id is:" + bannerId);
                             mBannerView.setUnitId(bannerId);
+                            reqno = BHTSDK.getInstance().isRequestReport(pActivity, AdType.BANNER, bannerId);
                             mBannerView.loadAd();
                         }
 

@@ -83,6 +83,22 @@ public class AdRulesTest {
     }
 
     @Test
+    public void theTickStartsNoVideoWhileItsInterstitialIsShowing() throws Exception {
+        start("10001");
+        JCSDKManage.requestInterAd();
+        JCSDKManage.requestVideo();
+        idleFor(0);
+        AdRunTimeController.getInstance().updateNextVideoTime(0);
+        for (int i = 0; i < 60 && events("event_jc_showInter") == 0; i++) {
+            idleFor(1);
+        }
+        assertEquals(1, events("event_jc_showInter"));
+        assertEquals(0, events("event_jc_showVideo"));
+        idleFor(1);
+        assertEquals(1, events("event_jc_showVideo"));
+    }
+
+    @Test
     public void strategyFallsBackToAdjgAndTurnsAdsOffForABrokenConfig() {
         AppStrategy strategy = new AppStrategy("{\"adjg\": 20}");
         assertEquals(20000, strategy.interShowPacing);
@@ -90,6 +106,13 @@ public class AdRulesTest {
         assertEquals(20000, strategy.bannerRefreshPacing);
         assertEquals(30000, strategy.serviceTime);
         assertTrue(strategy.canBastRequest());
+
+        // Missing pacing with no adjg leaves that pacing 0 and the later fields at their defaults.
+        strategy = new AppStrategy("{\"interpacing\": 15}");
+        assertEquals(15000, strategy.bannerRefreshPacing);
+        assertEquals(30000, strategy.serviceTime);
+        assertEquals(5, strategy.gameExpected);
+        assertEquals(30000, new AppStrategy("{}").serviceTime);
 
         assertFalse(new AppStrategy("not json").canBastRequest());
     }

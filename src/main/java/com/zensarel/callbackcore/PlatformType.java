@@ -2,7 +2,7 @@ package com.zensarel.callbackcore;
 
 public enum PlatformType {
     /**
-     * The int is stored in a field called name; the KS loader reports SDK_TT's key as its channel.
+     * The int is stored in a field called name.
      */
     SDK_TT(35,"SDK_TT","头条"),
     SDK_KS(31,"SDK_KS","快手平台"),

@@ -58,8 +58,7 @@ public class AppStrategy {
 
     /**
      * If the JSON is empty or cannot be parsed, the exception is caught and every field keeps its
-     * default, so status stays 0 and ads are off. If parsing stops partway, the fields set before
-     * that point keep their parsed values.
+     * default, so status stays 0 and ads are off.
      */
     public AppStrategy(String json) {
         try {
@@ -74,17 +73,17 @@ public class AppStrategy {
             SDKContext.getInstance().setLogLevel(baseJsonObject.optInt("logLevel"));
             // 插屏展示间隔
             this.interShowPacing = baseJsonObject.optInt("interpacing");
-            // When "interpacing" is missing or 0, the value falls back to "adjg". getInt throws if
-            // "adjg" is also missing, and that skips every field assigned after this point.
+            // When "interpacing" is missing or 0, the value falls back to "adjg", and to 0 when
+            // "adjg" is also missing.
             if (this.interShowPacing == 0)
-                this.interShowPacing = baseJsonObject.getInt("adjg");//兼容adjg配置
+                this.interShowPacing = baseJsonObject.optInt("adjg");//兼容adjg配置
             // The config gives seconds, so this converts to milliseconds, for example 15 becomes
             // 15000.
             this.interShowPacing *= 1000;
             // 视频展示间隔
             this.videoShowPacing = baseJsonObject.optInt("videopacing");
             if (this.videoShowPacing == 0)
-                this.videoShowPacing = baseJsonObject.getInt("adjg");//兼容adjg配置
+                this.videoShowPacing = baseJsonObject.optInt("adjg");//兼容adjg配置
             this.videoShowPacing *= 1000;
             // 视频结束后是否播放插屏
             this.showVideoEndNeedShowInter = baseJsonObject.optInt("videoendshowinter");

@@ -148,7 +148,7 @@ public class UmengHelper {
         StatService.onPause(sContext);
     }
 
-    public static String getStringDate() {
+    public static synchronized String getStringDate() {
         Date currentTime = new Date();
         String dateString = formatter.format(currentTime);
         return dateString;

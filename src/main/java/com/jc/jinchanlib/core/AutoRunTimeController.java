@@ -53,8 +53,8 @@ public class AutoRunTimeController {
             //inter
             boolean hasInterShow = false;
             boolean hasVideoShow = false;
-            // Interstitial and video run only after the service delay. The video check uses the
-            // flag values read here, before any interstitial show in this same tick.
+            // Interstitial and video run only after the service delay. An interstitial that is
+            // showing, or is shown in this same tick, holds the video back.
             if(AdRunTimeController.getInstance().isServiceTime()) {
                 cando = AdRunTimeController.getInstance().isTimeToShowInter(now);
                 hasVideoShow = AdRunTimeController.getInstance().hasVideoShow();
@@ -73,6 +73,7 @@ public class AutoRunTimeController {
                         CommonLogUtil.i(TAG, "[tick] work try   show inter ");
                         UmengHelper.upJinchanInterEvent(UmengHelper.EVENT_JC_SHOWINTER_0, "service show inter", "service");
                         JCSDKManage.showInterAd();
+                        hasInterShow = true;
                     } else {
                         CommonLogUtil.i(TAG, "[tick] work try   request inter ");
                         JCSDKManage.requestInterAd();
@@ -84,8 +85,8 @@ public class AutoRunTimeController {
 
                 //video
                 cando = AdRunTimeController.getInstance().isTimeToShowVideo(now);
-                CommonLogUtil.i(TAG, "[tick] work try  try show video[" + (cando && !hasVideoShow) + "] ");
-                if (cando && !hasVideoShow) {
+                CommonLogUtil.i(TAG, "[tick] work try  try show video[" + (cando && !hasVideoShow && !hasInterShow) + "] ");
+                if (cando && !hasVideoShow && !hasInterShow) {
                     // Unlike the interstitial branch, no network only reschedules the video, and
                     // the tick continues.
                     if (pActivity != null && !SDKUtils.checkNetToSettingDialog(pActivity)) {

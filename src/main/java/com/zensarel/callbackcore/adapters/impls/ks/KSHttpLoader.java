@@ -101,8 +101,7 @@ public class KSHttpLoader extends AbsHttpLoader {
 
     @Override
     protected String getChannel() {
-        // Reports the TT key, not SDK_KS.
-        return PlatformType.SDK_TT.getSdkTypeKey();
+        return PlatformType.SDK_KS.getSdkTypeKey();
     }
 
     @Override
