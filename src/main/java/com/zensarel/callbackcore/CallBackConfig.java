@@ -114,8 +114,7 @@ public class CallBackConfig {
         public CallBackConfig builder() {
             CallBackConfig.setBuilder(Builder.this);
 
-            CallBackConfig _callBackConfig = new CallBackConfig();
-            return _callBackConfig;
+            return new CallBackConfig();
         }
     }
 
@@ -124,8 +123,8 @@ public class CallBackConfig {
         public String source;
 
         public TTConfig setSource(String pSource) {
-            // Null or empty input falls back to "cbsdk", matching Const.SDK_NAME.
-            source = CommonUtil.isNullOrEmpty(pSource) ? "cbsdk" : pSource;
+            // Null or empty input falls back to Const.SDK_NAME.
+            source = CommonUtil.isNullOrEmpty(pSource) ? Const.SDK_NAME : pSource;
             return this;
         }
 

@@ -36,7 +36,7 @@ public class KSHttpLoader extends AbsHttpLoader {
 
     @Override
     protected int onPrepareType() {
-        return 2;
+        return TYPE_GET;
     }
 
     @Override
@@ -111,8 +111,7 @@ public class KSHttpLoader extends AbsHttpLoader {
 
     @Override
     protected JSONObject getBaseInfoObject() {
-        JSONObject temp = super.getBaseInfoObject();
-        return temp;
+        return super.getBaseInfoObject();
     }
 
     @Override
