@@ -68,7 +68,7 @@ public class AppStrategy {
                 CommonLogUtil.e("jcExtlog>","strategy config is is empty !!!!!");
             baseJsonObject = new JSONObject(json);
             // 全局是否开启sdk
-            this.status = baseJsonObject.optInt("ads",1);
+            this.status = baseJsonObject.optInt("ads", ON);
             // 日志级别
             SDKContext.getInstance().setLogLevel(baseJsonObject.optInt("logLevel"));
             // 插屏展示间隔

@@ -149,9 +149,7 @@ public class UmengHelper {
     }
 
     public static synchronized String getStringDate() {
-        Date currentTime = new Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(new Date());
     }
 
 

@@ -134,12 +134,12 @@ public class AdRunTimeController {
      * last show start, not from the close.
      */
     public boolean isInterval2ShowVideo() {
-        long pShowCpaLong = JCSDKManage.appStrategy.videoInterval;
-        if (pShowCpaLong == 0) return true;
+        long intervalLong = JCSDKManage.appStrategy.videoInterval;
+        if (intervalLong == 0) return true;
 
         long pNowLong = System.currentTimeMillis();
 
-        return pNowLong-videoShowTime >= pShowCpaLong;
+        return pNowLong-videoShowTime >= intervalLong;
     }
 
     //----------------inter--------------------------------
@@ -170,10 +170,9 @@ public class AdRunTimeController {
     }
 
     public void updateInterPacing() {
-        int showNum;
         // The count has already been increased by updateInterShowNum in interShowStart, so it
         // includes the show now starting.
-        showNum = SharedPreferencesUtil.getInt(SDKContext.getInstance().getContext(), SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, 0);
+        int showNum = SharedPreferencesUtil.getInt(SDKContext.getInstance().getContext(), SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, 0);
         CommonLogUtil.d(TAG, "adaptive update show::"+showNum);
 
         // Once the expected number of shows is reached, pacing goes back up to the full configured
@@ -188,12 +187,12 @@ public class AdRunTimeController {
     }
 
     public boolean isInterval2ShowInter() {
-        long pShowCpaLong = JCSDKManage.appStrategy.interInterval;
-        if (pShowCpaLong == 0) return true;
+        long intervalLong = JCSDKManage.appStrategy.interInterval;
+        if (intervalLong == 0) return true;
 
         long pNowLong = System.currentTimeMillis();
 
-        return pNowLong- interShowTime >= pShowCpaLong;
+        return pNowLong- interShowTime >= intervalLong;
     }
 
     private long interShowTime = 0;
@@ -232,8 +231,7 @@ public class AdRunTimeController {
 
 
     public void updateInterShowNum() {
-        int showNum;
-        showNum = SharedPreferencesUtil.getInt(SDKContext.getInstance().getContext(),SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, 0);
+        int showNum = SharedPreferencesUtil.getInt(SDKContext.getInstance().getContext(),SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, 0);
 
         SharedPreferencesUtil.putInt(SDKContext.getInstance().getContext(), SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, showNum+1);
     }
@@ -252,8 +250,7 @@ public class AdRunTimeController {
 
         if(!SDKContext.getInstance().isFirstStart()) {
             CommonLogUtil.d(TAG, "adaptive not first start");
-            int showNum;
-            showNum = SharedPreferencesUtil.getInt(SDKContext.getInstance().getContext(), SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, 0);
+            int showNum = SharedPreferencesUtil.getInt(SDKContext.getInstance().getContext(), SPU_FILE_TITLE, SPU_LAST_INTER_SHOW_NUM, 0);
             CommonLogUtil.d(TAG, "adaptive last show inter num::"+showNum);
 
             long lastInterPacing;
