@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -121,13 +120,9 @@ public class AdHelper {
                             }
                         });
                         //是否开启输出log debug==true
-                        boolean isDebug = false;
                         // Network log output is enabled whenever the configured log level is below
                         // 5.
-                        if (SDKContext.getInstance().getLogLevel() < 5) {
-                            isDebug = true;
-                        }
-                        ATSDK.setNetworkLogDebug(isDebug);
+                        ATSDK.setNetworkLogDebug(SDKContext.getInstance().getLogLevel() < 5);
                         ATSDK.setChannel(AssetsCommonHelper.getMChannel());
                     }
 
@@ -157,7 +152,7 @@ public class AdHelper {
                         // The location and topmargin params must be present. A missing value would
                         // throw here, before the empty adid check.
                         final boolean isTop = adConfig.getChannelBannerParams(pParamsJson, "location").equals("top");
-                        final int tmar = Integer.parseInt(adConfig.getChannelBannerParams(pParamsJson, "topmargin"));
+                        final int topMargin = Integer.parseInt(adConfig.getChannelBannerParams(pParamsJson, "topmargin"));
 
                         // With a null listener, an empty adid is not rejected and loading
                         // continues with it.
@@ -175,7 +170,7 @@ public class AdHelper {
                             @Override
                             public void onBannerLoaded() {
                                 CommonLogUtil.i(LOGGER_TAG, LOGGER_TAG + " ad banner onBannerLoaded");
-                                showBannerView(pActivity, isTop, tmar);
+                                showBannerView(pActivity, isTop, topMargin);
                                 BHTSDK.getInstance().isReqResultReport(pActivity, reqno, "success");
 
                             }
@@ -299,7 +294,6 @@ public class AdHelper {
 
                         // The listener and lifecycle callbacks are registered only here, when a
                         // new object is created, so repeated requests do not stack listeners.
-                        mInterstitialAd = null;
                         mInterstitialAd = new ATInterstitial(_activity, interId);
 
                         // Registering this replaces any activity callback set before it, including
@@ -417,7 +411,7 @@ public class AdHelper {
 
                             @Override
                             public void onInterstitialAdVideoError(AdError adError) {
-                                CommonLogUtil.i(LOGGER_TAG, LOGGER_TAG + " ad inter onRewardedVideoAdLoaded-->" + adError);
+                                CommonLogUtil.i(LOGGER_TAG, LOGGER_TAG + " ad inter onInterstitialAdVideoError-->" + adError);
                                 if (_channelInterNotifyAdListener != null) {
                                     _channelInterNotifyAdListener.sendChannelShowFailure(_channelPluginInterAdapter, adError.getCode(), adError.getDesc());
                                 }
@@ -522,7 +516,6 @@ public class AdHelper {
                         }
 
                         CommonLogUtil.i(LOGGER_TAG, LOGGER_TAG + " ad video load video --- video id is:" + videoId);
-                        mRewardVideoAd = null;
                         mRewardVideoAd = new ATRewardVideoAd(_activity, videoId);
 
                         JCSDKProxy.setActivityCallback(new JCSDKActivityPluginAdapter() {
@@ -744,7 +737,7 @@ public class AdHelper {
 
 
     //设置广告view，通过parentview设置
-    private static void showBannerView(final Activity mActivity, final boolean isTop, final int tmar) {
+    private static void showBannerView(final Activity pActivity, final boolean isTop, final int topMargin) {
 
         if (mBannerView == null) {
             return;
@@ -757,7 +750,7 @@ public class AdHelper {
         }
 
         DisplayMetrics dm = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        pActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         final int screenWidth = dm.widthPixels;
         final int screenHeigh = dm.heightPixels;
@@ -775,7 +768,7 @@ public class AdHelper {
         final int fheight = screenHeigh / height_coefficient;
         // The layout is computed on the calling thread, but the view tree is only touched on the
         // UI thread.
-        mActivity.runOnUiThread(new Runnable() {
+        pActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -784,27 +777,26 @@ public class AdHelper {
                 hideView();
 
                 //添加到activity的内容视图上
-                final View subView = mBannerView;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(fwidth, fheight);
                 layoutParams.leftMargin = 50;
 
                 if (isTop) {
                     //顶部
-                    layoutParams.topMargin = tmar;
+                    layoutParams.topMargin = topMargin;
                 } else {
                     //底部
-                    layoutParams.topMargin = screenHeigh - fheight - tmar;
+                    layoutParams.topMargin = screenHeigh - fheight - topMargin;
                 }
 
                 // The margins are absolute offsets only because gravity anchors the view to the
                 // top-left of the content frame.
                 layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                subView.setLayoutParams(layoutParams);
+                mBannerView.setLayoutParams(layoutParams);
                 // In #AARRGGBB form the alpha is 00, so the banner background is fully
                 // transparent.
-                subView.setBackgroundColor(Color.parseColor("#00FF0000"));
+                mBannerView.setBackgroundColor(Color.parseColor("#00FF0000"));
 
-                mActivity.addContentView(subView, layoutParams);
+                pActivity.addContentView(mBannerView, layoutParams);
             }
         });
 
@@ -813,14 +805,10 @@ public class AdHelper {
     private static void hideView() {
         if (mBannerView != null) {
             //先移除上一次的
-            View temp = mBannerView;
-
             // The banner view is re-parented on every load, so it is detached from whatever parent
             // currently holds it before it is added again. Adding a view that already has a parent
             // would throw.
-            temp = (View) temp.getParent();
-
-            ViewGroup viewGroup = (ViewGroup) temp;
+            ViewGroup viewGroup = (ViewGroup) mBannerView.getParent();
 
             // A banner that has never been shown, or is already removed, has no parent, so there
             // is nothing to do.
